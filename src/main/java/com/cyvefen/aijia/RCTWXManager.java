@@ -21,6 +21,6 @@ public class RCTWXManager extends ReactContextBaseJavaModule {
     public void shareWebContent(String title, String description, String URL, Integer scene) {
         // The bridge context is refreshed from this module on every share, before the share call.
         WXBridge.getInstance().setContext(this.getReactApplicationContext());
-        WXBridge.getInstance().shareWebContent(title, description, URL, scene);
+        WXBridge.getInstance().shareWebContent(URL, title, description, scene);
     }
 }

@@ -1,0 +1,8 @@
+// Part of the IM SDK replacement (see TIMManager): the result of a call that gives a value.
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T value);
+}
