@@ -135,6 +135,11 @@ public class TIMManager {
         return stores.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }
 
+    /** A conversation's messages in the local store, oldest first; an empty one begins it. */
+    public List<TIMMessage> localMessages(TIMConversation conversation) {
+        return messages(localStore(), conversation);
+    }
+
     private static List<TIMMessage> messages(Map<TIMConversation, List<TIMMessage>> store, TIMConversation conversation) {
         return store.computeIfAbsent(conversation, k -> new ArrayList<>());
     }
@@ -142,7 +147,7 @@ public class TIMManager {
     void send(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         if (msg.conversation == null) {
             msg.stamp(user, conversation, System.currentTimeMillis() / 1000);
-            messages(localStore(), conversation).add(msg);
+            localMessages(conversation).add(msg);
         }
         String peer = msg.conversation.getPeer();
         String error = !online ? "not logged in"

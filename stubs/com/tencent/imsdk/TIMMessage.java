@@ -62,7 +62,7 @@ public class TIMMessage {
         return conversation;
     }
 
-    /** Read marks live in the local store; the ext classes read and set them. */
+    /** The read mark, which the ext classes read and set. */
     public boolean isRead() {
         return read;
     }

@@ -19,7 +19,7 @@ public class TIMConversationExt {
     }
 
     private List<TIMMessage> messages() {
-        return TIMManager.getInstance().localStore().computeIfAbsent(conversation, k -> new ArrayList<>());
+        return TIMManager.getInstance().localMessages(conversation);
     }
 
     /** Up to count messages older than last (from the newest when last is null), newest first. */
