@@ -87,7 +87,9 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
                 @Override
                 public void handleNotification(TIMOfflinePushNotification notification) {
                     TIMGroupReceiveMessageOpt opt = notification.getGroupReceiveMsgOpt();
-                    opt = TIMGroupReceiveMessageOpt.ReceiveAndNotify;
+                    if (opt != TIMGroupReceiveMessageOpt.ReceiveAndNotify) {
+                        return;
+                    }
 
 
                     String summary = notification.getTitle() + ":" + notification.getContent();
