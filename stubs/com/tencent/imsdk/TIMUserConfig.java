@@ -1,10 +1,10 @@
 // Part of the IM SDK replacement (see TIMManager): the listeners for the logged-in user's events.
+// The replacement refreshes nothing and never ends a login itself, so only the connection listener
+// is kept.
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
     TIMConnListener connectionListener;
-    TIMRefreshListener refreshListener;
-    TIMUserStatusListener userStatusListener;
 
     public TIMUserConfig setConnectionListener(TIMConnListener listener) {
         this.connectionListener = listener;
@@ -12,12 +12,10 @@ public class TIMUserConfig {
     }
 
     public TIMUserConfig setRefreshListener(TIMRefreshListener listener) {
-        this.refreshListener = listener;
         return this;
     }
 
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
-        this.userStatusListener = listener;
         return this;
     }
 }
