@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -23,7 +22,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,8 +37,7 @@ public class AppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
+        ReactNativeHost host = Js.start();
         assertEquals("YueLin", host.getMainComponentName());
         assertEquals("assets://index.android.bundle", host.getLoadedJSBundleFile());
         assertFalse(host.getUseDeveloperSupport());

@@ -1,6 +1,7 @@
 package com.cyvefen.aijia;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Promise;
 
 import org.robolectric.Robolectric;
@@ -15,12 +16,16 @@ class Js implements Promise {
     Object value;
     String code;
 
-    /** Starts the app as Android does and finds a native module by name, as JavaScript does. */
+    /** Starts the app as Android does and gives the React host that its activity started. */
+    static ReactNativeHost start() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
+    }
+
+    /** Starts the app and finds a native module by name, as JavaScript does. */
     @SuppressWarnings("unchecked")
     static <T> T module(String name) {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ReactApplication app = (ReactApplication) RuntimeEnvironment.getApplication();
-        return (T) app.getReactNativeHost().getCurrentReactContext().getNativeModule(name);
+        return (T) start().getCurrentReactContext().getNativeModule(name);
     }
 
     boolean resolved() {
