@@ -345,7 +345,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
 
         curConversation.setReadMessage(msg, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
 
@@ -466,11 +466,11 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
         TIMConversationExt extConv = new TIMConversationExt(conv);
         
         List<TIMMessage> msgs = extConv.getLastMsgs(1);
-        String sender = "";
+        String shortMsg = "";
         long timestamp = 0;
         if (msgs.size() > 0) {
             TIMMessage msg = msgs.get(0);
-            sender = toJsShortMsg(msg);
+            shortMsg = toJsShortMsg(msg);
             timestamp = msg.timestamp();
         }
         
@@ -478,7 +478,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
         // Ordinal of the enum, read back via TIMConversationType.values()[index]. Reordering the
         // enum changes the numbers JS holds.
         map.putInt("type", conv.getType().ordinal());
-        map.putString("msg", sender);
+        map.putString("msg", shortMsg);
         // WritableMap has no long setter, so both values are narrowed to int. A conversation with
         // no messages gives "msg" "" and "timestamp" 0.
         map.putInt("unreadNum", (int) extConv.getUnreadMessageNum());
@@ -684,8 +684,8 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
                 Intent intent = manager.getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                 // The request code comes from uptime so that successive notifications get separate
                 // PendingIntents. FLAG_UPDATE_CURRENT refreshes the extras of a matching one.
-                PendingIntent pedingIntent = PendingIntent.getActivity(context.getApplicationContext(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.setContentIntent(pedingIntent);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.setContentIntent(pendingIntent);
 
                 NotificationManager nm = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 String tag = "AiJiaMainApplication";
@@ -726,7 +726,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
     // ```````````````````````````````````````````````````````````````````````````````````````
     // TIMConnListener
     @Override
-    public void onDisconnected(int i, String s) {
+    public void onDisconnected(int code, String desc) {
     }
 
     @Override
@@ -737,7 +737,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
     }
 
     @Override
-    public void onWifiNeedAuth(String s) {
+    public void onWifiNeedAuth(String name) {
     }
     // ~~~ TIMConnListener
     // ---------------------------------------------------------------------------------------
