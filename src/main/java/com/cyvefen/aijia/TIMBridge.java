@@ -181,7 +181,6 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
     }
 
     public void resendMessage(String msgId, final Promise promise) {
-        TIMManager tim = TIMManager.getInstance();
         final TIMMessage timMsg = failedMsgs.get(msgId);
         // The entry is removed before resending, so a second resend of the same id gets "-1" while
         // the first is in flight. A failed resend puts the message back under its id.
@@ -210,10 +209,9 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
     }
 
     public void deleteMessage(final String msgId, final Promise promise) {
-        TIMConversationExt ext = curConversation;
         // Scans at most the latest 2000 local messages of the open conversation. An older message
         // resolves as not found with "-2". Only the first match is removed.
-        ext.getLocalMessage(2000, null, new TIMValueCallBack<List<TIMMessage>>() {
+        curConversation.getLocalMessage(2000, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
                 promise.reject("-1", desc);
@@ -420,7 +418,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
     }
 
     /*
-    ** buildMessage:
+    ** rawBuildMessage:
     **    pre: ReadableArray elems
     **    post: TIMMessage
     ** Only the first element of elems is used.
@@ -527,21 +525,16 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
 
     private WritableMap toJsMessage(TIMMessage msg) {
         WritableMap ret = Arguments.createMap();
-        TIMMessageExt msgExt = new TIMMessageExt(msg);
 
         // Ordinal of TIMMessageStatus. JS compares it with the enum order.
-        int status = msg.status().ordinal();
-        ret.putInt("status", status);
+        ret.putInt("status", msg.status().ordinal());
 
-        boolean isSelf = msg.isSelf();
-        ret.putBoolean("isSelf", isSelf);
+        ret.putBoolean("isSelf", msg.isSelf());
 
-        String sender = msg.getSender();
-        ret.putString("sender", sender);
+        ret.putString("sender", msg.getSender());
 
         // basic info identifier
-        String msgId = msg.getMsgId();
-        ret.putString("msgId", msgId);
+        ret.putString("msgId", msg.getMsgId());
         // The cast keeps only the low 32 bits of the unique id, so two messages can report the
         // same uniqueId.
         ret.putInt("uniqueId", (int) msg.getMsgUniqueId());
@@ -552,8 +545,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
         ret.putInt("convType", conv.getType().ordinal());
         ret.putString("convReceiver", conv.getPeer());
         
-        String shortMsg = toJsShortMsg(msg);
-        ret.putString("shortMsg", shortMsg);
+        ret.putString("shortMsg", toJsShortMsg(msg));
 
         WritableArray eles = Arguments.createArray();
         int numElements = (int)msg.getElementCount();
@@ -651,8 +643,7 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
         for (int i = 0, ilen = list.size(); i < ilen; ++i) {
             TIMMessage msg = list.get(i);
             TIMConversation conv = msg.getConversation();
-            Boolean isSysMsg = conv.getType() == TIMConversationType.System;
-            if (isSysMsg) {
+            if (conv.getType() == TIMConversationType.System) {
                 continue;
             }
 
@@ -679,19 +670,17 @@ public class TIMBridge implements TIMMessageListener, TIMConnListener, TIMRefres
                 builder.setTicker(ticker);
                 builder.setAutoCancel(true);
                 builder.setDefaults(Notification.DEFAULT_ALL);
-                Context context = this.context;
-                PackageManager manager = context.getApplicationContext().getPackageManager();
-                Intent intent = manager.getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
+                PackageManager manager = this.context.getApplicationContext().getPackageManager();
+                Intent intent = manager.getLaunchIntentForPackage(this.context.getApplicationContext().getPackageName());
                 // The request code comes from uptime so that successive notifications get separate
                 // PendingIntents. FLAG_UPDATE_CURRENT refreshes the extras of a matching one.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this.context.getApplicationContext(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
 
-                NotificationManager nm = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                String tag = "AiJiaMainApplication";
+                NotificationManager nm = (NotificationManager) this.context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 // The tag is fixed and the id is the message hash, so each message gets its own
                 // notification. The same tag and id replaces the earlier one.
-                nm.notify(tag, msg.hashCode(), builder.build());
+                nm.notify("AiJiaMainApplication", msg.hashCode(), builder.build());
             }
         }
         // JS is called once per batch, and only if something survived filtering. A batch of only
